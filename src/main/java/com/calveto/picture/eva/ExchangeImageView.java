@@ -9,12 +9,13 @@ import android.view.Gravity;
 
 import com.huangniusm.picture.R;
 import com.calveto.picture.intener.ExchangeListener;
+import com.calveto.picture.intener.StickerMenuTarget;
 import com.calveto.picture.intener.liener.StickerTouchListener;
 
 /**
  * 支持互换的ImageView
  */
-public class ExchangeImageView extends AppCompatImageView {
+public class ExchangeImageView extends AppCompatImageView implements StickerMenuTarget {
 
     ImagePopup popup;
     int requestCode;
@@ -46,6 +47,7 @@ public class ExchangeImageView extends AppCompatImageView {
     }
 
     /** 显示弹窗 */
+    @Override
     public void showMenu(float x, float y){
         // The listener is told this view's requestCode before the menu opens. Until setup is
         // called, listener stays null and requestCode is 0.
