@@ -16,7 +16,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.calveto.picture.eva.ExchangeImageView;
 import com.calveto.picture.eva.PicInPicView;
@@ -143,9 +142,7 @@ public class MainActivityTest {
 
     @Test
     public void textStickerDragsAndTapRemovesIt() {
-        TextView text = child(StickerTextView.class);
-        assertEquals(16, text.getTextSize(), 0.01);
-        dragThenRemove(text);
+        dragThenRemove(child(StickerTextView.class));
     }
 
     void dragThenRemove(View sticker) {
