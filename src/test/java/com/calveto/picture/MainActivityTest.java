@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's jobs, each run from MainActivity as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,12 @@ public class MainActivityTest {
         assertColor(25, 100, 50);
         User.tap(sliders.findViewById(R.id.saturationSeekBar), 0, 5);
         assertColor(80, 80, 80);
+        // A new image starts from neutral sliders: only the released one applies.
+        User.choose(activity, image1, 4, 4, Color.rgb(200, 100, 50));
+        User.tap(image1, 20, 30);
+        User.click(activity, R.id.edit_style);
+        User.tap(sliders.findViewById(R.id.lumSeekBar), 88, 5);
+        assertColor(100, 50, 25);
     }
 
     void assertColor(int red, int green, int blue) {
@@ -172,5 +179,18 @@ public class MainActivityTest {
         assertEquals(Color.GREEN, drawn.getPixel(10, 200));
         assertEquals(0, Color.alpha(drawn.getPixel(160, 160)));
         assertEquals(Color.rgb(0x1E, 0x88, 0xE5), drawn.getPixel(160, 30));
+    }
+
+    @Test
+    public void picInPicDrawsPictureSetBeforeFirstMeasure() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        PicInPicView picInPic = controller.get().findViewById(R.id.pic_in_pic);
+        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        picInPic.setBitmap(picture);
+        controller.start().resume().visible();
+        Bitmap drawn = Bitmap.createBitmap(picInPic.getWidth(), picInPic.getHeight(), Bitmap.Config.ARGB_8888);
+        picInPic.draw(new Canvas(drawn));
+        assertEquals(Color.GREEN, drawn.getPixel(10, 200));
     }
 }

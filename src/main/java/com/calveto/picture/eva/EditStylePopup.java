@@ -92,11 +92,12 @@ public class EditStylePopup extends BasePopup {
     };
 
     /**
-     * This resets the slider positions only: hue 0, luminance and saturation 100. The stored
-     * matrices keep their last values until each slider is released again.
+     * This resets the slider positions, hue 0, luminance and saturation 100, and the stored
+     * matrices with them.
      */
     public void setBitmap(Bitmap bitmap) {
         this.sourceBitmap = bitmap;
+        hueMatrix = lumMatrix = saturationMatrix = null;
         hueSeekBar.setProgress(0);
         lumSeekBar.setProgress(100);
         saturationSeekBar.setProgress(100);

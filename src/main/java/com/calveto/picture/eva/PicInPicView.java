@@ -90,7 +90,7 @@ public class PicInPicView extends View {
 
     /**
      * Nothing happens until all three bitmaps are set. width and height are read at this call.
-     * They are zero until the first onMeasure, which does not call this method again.
+     * They are zero until the first onMeasure, which calls this method again.
      */
     private final void updateShader() {
         if (overlayBitmap == null || backgroundBitmap == null || pictureBitmap == null) {
@@ -172,6 +172,7 @@ public class PicInPicView extends View {
         // onDraw's rect shows CLAMP-extended edge pixels.
         width = metrics.widthPixels;
         height = width;
+        updateShader();
     }
 
     public final void setBitmap(Bitmap bitmap) {
