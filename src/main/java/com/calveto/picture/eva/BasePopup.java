@@ -51,8 +51,7 @@ public class BasePopup extends PopupWindow implements View.OnClickListener{
     }
 
     public <T extends View> T findView(int id){
-        // Unchecked cast. A wrong view type fails with ClassCastException at the caller's
-        // assignment.
-        return (T) contentView.findViewById(id);
+        // A wrong view type fails with ClassCastException at the caller's assignment.
+        return contentView.findViewById(id);
     }
 }
