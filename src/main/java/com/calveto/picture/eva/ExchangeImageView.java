@@ -61,7 +61,7 @@ public class ExchangeImageView extends AppCompatImageView implements StickerMenu
         }
         // The left edge moves back by half of pop_view_size to center the popup on the touch x.
         // For example, a size of 200px at x 500 puts the left edge at 400.
-        popup.showAtLocation(ExchangeImageView.this,Gravity.NO_GRAVITY , (int) (x - resources.getDimensionPixelSize(R.dimen.pop_view_size)/2), (int) y );
+        popup.showAtLocation(this,Gravity.NO_GRAVITY , (int) (x - resources.getDimensionPixelSize(R.dimen.pop_view_size)/2), (int) y );
     }
 
     /**

@@ -47,6 +47,6 @@ public class StickerTextView extends AppCompatTextView implements StickerMenuTar
             removePopup = new RemoveStickerPopup(null,context,this);
         }
         // Centered on the touch x and raised by pop_triangle_view_height above the touch y.
-        removePopup.showAtLocation(StickerTextView.this,Gravity.NO_GRAVITY , (int) (x - resources.getDimensionPixelSize(R.dimen.pop_view_size)/2), (int) y - resources.getDimensionPixelSize(R.dimen.pop_triangle_view_height));
+        removePopup.showAtLocation(this,Gravity.NO_GRAVITY , (int) (x - resources.getDimensionPixelSize(R.dimen.pop_view_size)/2), (int) y - resources.getDimensionPixelSize(R.dimen.pop_triangle_view_height));
     }
 }

@@ -46,6 +46,6 @@ public class StickerView extends AppCompatImageView implements StickerMenuTarget
             removePopup = new RemoveStickerPopup(null,context,this);
         }
         // Centered on x using half of pop_view_size, and lifted by pop_triangle_view_height.
-        removePopup.showAtLocation(StickerView.this,Gravity.NO_GRAVITY , (int) (x - resources.getDimensionPixelSize(R.dimen.pop_view_size)/2), (int) y - resources.getDimensionPixelSize(R.dimen.pop_triangle_view_height));
+        removePopup.showAtLocation(this,Gravity.NO_GRAVITY , (int) (x - resources.getDimensionPixelSize(R.dimen.pop_view_size)/2), (int) y - resources.getDimensionPixelSize(R.dimen.pop_triangle_view_height));
     }
 }
