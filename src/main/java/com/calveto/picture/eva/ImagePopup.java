@@ -61,9 +61,6 @@ public class ImagePopup extends BasePopup {
                 break;
             }
             case R.id.back_color:{
-                if(anchorView != null){
-                    anchorView.getParent();
-                }
                 if(backColorPop == null){
                     backColorPop = new BackColorPopup(activity,context);
                 }
