@@ -107,8 +107,8 @@ public class PicInPicView extends View {
 
         // XOR keeps only the pixels where exactly one of picture and background is opaque.
         // SRC_OVER then draws the overlay on top of that result.
-        ComposeShader composePhto = new ComposeShader(mainShader, backShader, PorterDuff.Mode.XOR);
-        ComposeShader compose = new ComposeShader(composePhto, overlayShader, PorterDuff.Mode.SRC_OVER);
+        ComposeShader composePhoto = new ComposeShader(mainShader, backShader, PorterDuff.Mode.XOR);
+        ComposeShader compose = new ComposeShader(composePhoto, overlayShader, PorterDuff.Mode.SRC_OVER);
         paint.setShader(compose);
         postInvalidate();
     }
