@@ -80,7 +80,7 @@ public class PicInPicView extends View {
      * Each axis is stretched on its own, so the aspect ratio is not kept. For example, 500x250
      * onto 1080x1080 gives scaleX 2.16 and scaleY 4.32.
      */
-    private final Matrix createScaleMatrix(int srcWidth, int srcHeight) {
+    private Matrix createScaleMatrix(int srcWidth, int srcHeight) {
         Matrix matrix = new Matrix();
         float scaleX = width * 1.0f / srcWidth;
         float scaleY = height * 1.0f / srcHeight;
@@ -92,7 +92,7 @@ public class PicInPicView extends View {
      * Nothing happens until all three bitmaps are set. width and height are read at this call.
      * They are zero until the first onMeasure, which calls this method again.
      */
-    private final void updateShader() {
+    private void updateShader() {
         if (overlayBitmap == null || backgroundBitmap == null || pictureBitmap == null) {
             return;
         }
