@@ -121,11 +121,11 @@ public class PicInPicView extends View {
         float scale;
         float dx = 0, dy = 0;
         if (height * imageWidth > width * imageHeight) {
-            scale = (float) height / (float) imageHeight;
-            dx = (width - (float) imageWidth * scale) * 0.5f;
+            scale = (float) height / imageHeight;
+            dx = (width - imageWidth * scale) * 0.5f;
         } else {
-            scale = (float) width / (float) imageWidth;
-            dy = (height - (float) imageHeight * scale) * 0.5f;
+            scale = (float) width / imageWidth;
+            dy = (height - imageHeight * scale) * 0.5f;
         }
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
